@@ -1,0 +1,3 @@
+package com.example.ctiosumembershipportal.database;
+
+public class DonationRepository {}

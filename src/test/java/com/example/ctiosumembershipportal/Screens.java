@@ -10,12 +10,37 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.example.ctiosumembershipportal.database.DatabaseHelper;
+import com.example.ctiosumembershipportal.models.Member;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
 /** Small test helpers for driving screens the way a person would. */
 public final class Screens {
+
+    /** Stores a member the way the registration screens do; the first one gets id 1. */
+    public static void addMember(String username, String fullName) {
+        Member member = new Member();
+        member.setFullName(fullName);
+        member.setGender("Female");
+        member.setDob("1/2/1990");
+        member.setPhone("0241234567");
+        member.setEmail(username + "@example.com");
+        member.setUsername(username);
+        member.setPassword("secret123");
+        DatabaseHelper databaseHelper = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        databaseHelper.insertMember(member);
+        databaseHelper.close();
+    }
+
+    /** The class and URL extra of the screen that the activity started last. */
+    public static String started(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next.getComponent().getShortClassName() + " " + next.getStringExtra("URL");
+    }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -26,7 +51,11 @@ public final class Screens {
     }
 
     public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        click(activity.findViewById(id));
+    }
+
+    public static void click(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

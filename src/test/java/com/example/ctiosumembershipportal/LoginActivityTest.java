@@ -92,6 +92,7 @@ public class LoginActivityTest {
     public void refusedOrUnreachableSignInShowsFailureDialog() throws Exception {
         Activity login = signIn(USERNAME, "wrong-password");
         assertFalse(login.isFinishing());
+        assertTrue(login.findViewById(R.id.btnLogin).isEnabled());
         assertNull(shadowOf(login).getNextStartedActivity());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString().contains("Invalid username or password."));

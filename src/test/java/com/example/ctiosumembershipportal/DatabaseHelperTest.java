@@ -3,6 +3,7 @@ package com.example.ctiosumembershipportal;
 import static org.junit.Assert.*;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.example.ctiosumembershipportal.database.DatabaseHelper;
@@ -75,8 +76,19 @@ public class DatabaseHelperTest {
                 + "\nPayment Method: Hubtel\nStatus: Paid", databaseHelper.getDonationsByUsername("ama").get(0));
 
         databaseHelper.createDefaultAdmin();
-        assertTrue(databaseHelper.loginAdmin("admin", "admin123"));
+        assertFalse(databaseHelper.loginAdmin("admin", "admin123"));
+        System.setProperty("ctiosu.admin.password", "Owner-chosen-1");
+        try {
+            databaseHelper.createDefaultAdmin();
+        } finally {
+            System.clearProperty("ctiosu.admin.password");
+        }
+        assertTrue(databaseHelper.loginAdmin("admin", "Owner-chosen-1"));
         assertFalse(databaseHelper.loginAdmin("admin", "wrong"));
+        Cursor admins = databaseHelper.getReadableDatabase().rawQuery("SELECT password FROM admins", null);
+        assertTrue(admins.moveToFirst());
+        assertFalse(admins.getString(0).contains("Owner-chosen-1"));
+        admins.close();
         databaseHelper.close();
     }
 }

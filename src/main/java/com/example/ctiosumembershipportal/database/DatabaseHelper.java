@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 import android.util.Log;
 
 import com.example.ctiosumembershipportal.models.Admin;
@@ -13,7 +14,13 @@ import com.example.ctiosumembershipportal.models.Donation;
 import com.example.ctiosumembershipportal.models.Member;
 import com.example.ctiosumembershipportal.models.Payment;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
 
@@ -1155,6 +1162,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         ContentValues values = new ContentValues();
 
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+
         values.put(
                 COL_ADMIN_NAME,
                 admin.getFullName()
@@ -1167,7 +1177,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         values.put(
                 COL_ADMIN_PASSWORD,
-                admin.getPassword()
+                hashAdminPassword(admin.getPassword(), Base64.encodeToString(salt, Base64.NO_WRAP))
         );
 
         values.put(
@@ -1210,9 +1220,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
 
+        // The stored value is "salt:hash"; the typed password is hashed with the same salt
+        Cursor saltCursor = db.rawQuery(
+                "SELECT password FROM admins WHERE username=?",
+                new String[]{username}
+        );
+
+        String stored = saltCursor.moveToFirst() ? saltCursor.getString(0) : null;
+
+        saltCursor.close();
+
+        if (stored == null || !stored.contains(":")) {
+            return false;
+        }
+
         Cursor cursor = db.rawQuery(
                 "SELECT * FROM admins WHERE username=? AND password=?",
-                new String[]{username, password}
+                new String[]{username, hashAdminPassword(password, stored.substring(0, stored.indexOf(':')))}
         );
 
         boolean success = cursor.getCount() > 0;
@@ -1222,12 +1246,32 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return success;
     }
 
+    // Admin passwords are kept as "salt:PBKDF2 hash", never as plain text
+    private static String hashAdminPassword(String password, String salt) {
+
+        try {
+
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(
+                    new PBEKeySpec(password.toCharArray(), salt.getBytes(StandardCharsets.UTF_8), 100000, 256)
+            ).getEncoded();
+
+            return salt + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+
+        } catch (GeneralSecurityException e) {
+
+            throw new IllegalStateException(e);
+        }
+    }
+
     // =========================
     // CREATE DEFAULT ADMIN
     // =========================
+    // Its password is the system property ctiosu.admin.password; without it no default admin is made
     public void createDefaultAdmin() {
 
-        if (!adminExists("admin")) {
+        String password = System.getProperty("ctiosu.admin.password");
+
+        if (password != null && !password.isEmpty() && !adminExists("admin")) {
 
             Admin admin = new Admin();
 
@@ -1240,7 +1284,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             );
 
             admin.setPassword(
-                    "admin123"
+                    password
             );
 
             admin.setRole(
